@@ -1,0 +1,131 @@
+package me.norvara.Creativity;
+
+import org.bukkit.ChatColor;
+import org.bukkit.Material;
+import org.bukkit.block.Block;
+import org.bukkit.entity.Player;
+import org.bukkit.event.block.BlockBreakEvent;
+import org.bukkit.event.block.BlockDamageEvent;
+import org.bukkit.event.block.BlockListener;
+import org.bukkit.event.block.BlockPlaceEvent;
+import org.bukkit.inventory.ItemStack;
+import org.bukkit.inventory.PlayerInventory;
+
+/**
+ * Handles block rules for players whose stored mode, read from configP under "Player.<name>.mode",
+ * is "creativity" or "mccreative".
+ */
+public class CBlockListener extends BlockListener {
+	public static Creativity plugin; 
+public CBlockListener(Creativity instance) {
+		plugin = instance;
+	}
+    public void onBlockPlace(BlockPlaceEvent event) {
+       Player p = event.getPlayer();
+       Block b = event.getBlockPlaced();
+       Boolean configBedrock = plugin.configBedrock;
+       // The bedrock check runs before any mode or world check, so when configBedrock is set it
+       // applies to every player.
+       if (b.getType() == Material.BEDROCK && configBedrock) {
+    	   p.sendMessage(ChatColor.RED + "[Creativity] Bedrock can´t be placed !");
+    	   event.setCancelled(true);
+    	return;
+    	}
+       Boolean configWorld = plugin.configWorld;
+       Boolean use = Boolean.parseBoolean(CConfig.getWorld(p.getWorld().getName()));
+       String mode = plugin.configP.getString("Player." + (p.getName()) + ".mode");
+       // A world counts as enabled when its CWorld.yml flag equals configWorld. An unlisted world
+       // parses as false, so with configWorld false every unlisted world is enabled.
+       if(mode.equalsIgnoreCase("creativity") && (use == configWorld)) {
+       // give back the placed block so the stack never runs out
+       PlayerInventory inv = p.getInventory();
+    	ItemStack non = inv.getItemInHand();
+    	Integer stacksize = non.getAmount()+1;
+    	non.setAmount(stacksize);
+       return;
+       }
+    }
+    public void onBlockBreak(BlockBreakEvent event) {
+        Block block = event.getBlock();
+        final Player p = event.getPlayer();
+        String pn = p.getName();
+        String mode = plugin.configP.getString("Player." + (pn) + ".mode");
+        // Only "mccreative" players are handled here. "creativity" players are handled in
+        // onBlockDamage, where the block is removed on the first hit.
+        if(mode.equalsIgnoreCase("mccreative")) {
+        Boolean idrops = plugin.configP.getBoolean("Player." + (pn) + ".idrops", false);
+    	Boolean prot = plugin.configP.getBoolean("Player." + (pn) + ".prot", true);
+    	Boolean configWorld = plugin.configWorld;
+    	Boolean configBedrock = plugin.configBedrock;
+    	Boolean use = Boolean.parseBoolean(CConfig.getWorld(p.getWorld().getName()));
+    	Boolean check = Boolean.parseBoolean(CConfig.blCheck(block.getType().toString()));
+        // This also requires the vanilla creative game mode.
+        if (p.getGameMode().toString().equalsIgnoreCase("creative") && (use == configWorld)) {
+        if (block.getType() == Material.BEDROCK && configBedrock) {
+         	   p.sendMessage(ChatColor.RED + "[Creativity] Bedrock can´t be destroyed !");
+         	  event.setCancelled(true); 
+         	return;
+         	}
+        // check is true only when protlist.yml lists this type name with value true. prot defaults
+        // to true when the player has no key.
+        if(check && prot) {
+    		p.sendMessage(ChatColor.RED + "[Creativity] This Block is protected !");
+    		p.sendMessage(ChatColor.RED + "[Creativity] /prot turns Protection on/off !" + prot);
+    			event.setCancelled(true);
+    	return;
+    	}
+        // This gives one item of the broken type. The break is not cancelled, so the block is
+        // still removed.
+        if(idrops) {
+    		int type = event.getBlock().getTypeId();
+    		ItemStack stack = new ItemStack(type, 1);
+    		p.getInventory().addItem(stack);
+    	    	return;
+    		}
+        }
+    	return;
+        }
+    }
+    public void onBlockDamage(BlockDamageEvent event) {
+        Block block = event.getBlock();
+        Player p = event.getPlayer();
+        final String pn = p.getName();
+        String mode = plugin.configP.getString("Player." + (pn) + ".mode");
+        Boolean configWorld = plugin.configWorld;
+        Boolean use = Boolean.parseBoolean(CConfig.getWorld(p.getWorld().getName()));
+        if(mode.equalsIgnoreCase("creativity") && (use == configWorld)) {
+        	Boolean idrops = plugin.configP.getBoolean("Player." + (pn) + ".idrops", false);
+        	Boolean drops = plugin.configP.getBoolean("Player." + (pn) + ".drops", false);
+        	Boolean prot = plugin.configP.getBoolean("Player." + (pn) + ".prot", true);
+        	Boolean configBedrock = plugin.configBedrock;
+        	Boolean check = Boolean.parseBoolean(CConfig.blCheck(block.getType().toString()));
+        	if (block.getType() == Material.BEDROCK && configBedrock) {
+         	   p.sendMessage(ChatColor.RED + "[Creativity] Bedrock can´t be destroyed !");
+         	  event.setCancelled(true);
+         	return;
+         	}
+        	if(check && prot) {
+        		p.sendMessage(ChatColor.RED + "[Creativity] This Block is protected !");
+        		p.sendMessage(ChatColor.RED + "[Creativity] /prot turns Protection on/off !" + prot);
+        			event.setCancelled(true);
+        	return;
+        	}
+        	if(idrops) {
+        		int type = event.getBlock().getTypeId();
+        		ItemStack stack = new ItemStack(type, 1);
+        		p.getInventory().addItem(stack);
+                // Type id 0 is air, so the block is cleared on the first hit.
+                block.setTypeId(0);
+        		return;
+        	}
+        	// Instead of clearing the block, this lets it break instantly so the normal break path
+        	// runs.
+        	if(drops) {
+        		event.setInstaBreak(true);
+        		return;
+        	}
+            // By default the block is removed and no item is given.
+            block.setTypeId(0);
+        }
+        }
+    }
