@@ -1,11 +1,14 @@
 package me.norvara.Creativity;
 
 import org.bukkit.ChatColor;
+import org.bukkit.Location;
 import org.bukkit.Material;
 import org.bukkit.block.Block;
 import org.bukkit.entity.Player;
 import org.bukkit.event.block.BlockBreakEvent;
+import org.bukkit.event.block.BlockBurnEvent;
 import org.bukkit.event.block.BlockDamageEvent;
+import org.bukkit.event.block.BlockIgniteEvent;
 import org.bukkit.event.block.BlockListener;
 import org.bukkit.event.block.BlockPlaceEvent;
 import org.bukkit.inventory.ItemStack;
@@ -48,6 +51,12 @@ public CBlockListener(Creativity instance) {
     public void onBlockBreak(BlockBreakEvent event) {
         Block block = event.getBlock();
         final Player p = event.getPlayer();
+        // The bottom layer is refused to every player, before any mode check.
+        if (block.getY() == 0 && plugin.configLP) {
+        	p.sendMessage(ChatColor.RED + "[Creativity] " + plugin.nalayer);
+        	event.setCancelled(true);
+        	return;
+        }
         String pn = p.getName();
         String mode = plugin.configP.getString("Player." + (pn) + ".mode");
         // Only "mccreative" players are handled here. "creativity" players are handled in
@@ -99,6 +108,11 @@ public CBlockListener(Creativity instance) {
         	Boolean prot = plugin.configP.getBoolean("Player." + (pn) + ".prot", true);
         	Boolean configBedrock = plugin.configBedrock;
         	Boolean check = Boolean.parseBoolean(CConfig.blCheck(block.getType().toString()));
+        	if (block.getY() == 0 && plugin.configLP) {
+        		p.sendMessage(ChatColor.RED + "[Creativity] " + plugin.nalayer);
+        		event.setCancelled(true);
+        		return;
+        	}
         	if (block.getType() == Material.BEDROCK && configBedrock) {
          	   p.sendMessage(ChatColor.RED + "[Creativity] Bedrock can´t be destroyed !");
          	  event.setCancelled(true);
@@ -128,4 +142,33 @@ public CBlockListener(Creativity instance) {
             block.setTypeId(0);
         }
         }
+
+    /**
+     * Spreading fire is cancelled in creative worlds; other causes still ignite.
+     */
+    public void onBlockIgnite(BlockIgniteEvent event) {
+        Boolean use = plugin.configW.getBoolean(event.getBlock().getWorld().getName(), false);
+        if (event.getCause().equals(BlockIgniteEvent.IgniteCause.SPREAD) && plugin.configNoSpread && (use == plugin.configWorld)) {
+        	event.setCancelled(true);
+        }
+    }
+
+    /**
+     * A burning block in a creative world is saved and the fire beside it put out.
+     */
+    public void onBlockBurn(BlockBurnEvent event) {
+        Block block = event.getBlock();
+        Boolean use = plugin.configW.getBoolean(block.getWorld().getName(), false);
+        if (plugin.configNoSpread && (use == plugin.configWorld)) {
+        	// Fire (id 51) above the block and on its four sides goes out; below is left.
+        	int[][] sides = {{0, 1, 0}, {1, 0, 0}, {-1, 0, 0}, {0, 0, 1}, {0, 0, -1}};
+        	for (int[] side : sides) {
+        		Block near = block.getWorld().getBlockAt(new Location(block.getWorld(), block.getX() + side[0], block.getY() + side[1], block.getZ() + side[2]));
+        		if (near.getTypeId() == 51) {
+        			near.setTypeId(0);
+        		}
+        	}
+        	event.setCancelled(true);
+        }
+    }
     }

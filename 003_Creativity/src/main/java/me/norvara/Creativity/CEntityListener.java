@@ -2,6 +2,7 @@ package me.norvara.Creativity;
 
 import org.bukkit.entity.Player;
 import org.bukkit.event.entity.EntityDamageEvent;
+import org.bukkit.event.entity.EntityExplodeEvent;
 import org.bukkit.event.entity.EntityListener;
 
 public class CEntityListener extends EntityListener {
@@ -24,6 +25,14 @@ public class CEntityListener extends EntityListener {
 				}
 			}
 	    }
+	}
+
+	public void onEntityExplode(EntityExplodeEvent event) {
+		Boolean use = plugin.configW.getBoolean(event.getLocation().getWorld().getName(), false);
+		// Explosions have no player, so only the world and configEX count.
+		if (use == plugin.configWorld && plugin.configEX) {
+			event.setCancelled(true);
+		}
 	}
 
 }

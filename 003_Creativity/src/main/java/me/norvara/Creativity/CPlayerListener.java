@@ -5,10 +5,12 @@ import java.util.Timer;
 import org.bukkit.ChatColor;
 import org.bukkit.GameMode;
 import org.bukkit.entity.Player;
+import org.bukkit.event.player.PlayerDropItemEvent;
 import org.bukkit.event.player.PlayerGameModeChangeEvent;
 import org.bukkit.event.player.PlayerJoinEvent;
 import org.bukkit.event.player.PlayerListener;
 import org.bukkit.event.player.PlayerMoveEvent;
+import org.bukkit.event.player.PlayerQuitEvent;
 import org.bukkit.event.player.PlayerTeleportEvent;
 
 public class CPlayerListener extends PlayerListener {
@@ -44,6 +46,10 @@ public class CPlayerListener extends PlayerListener {
 		} else {
 			plugin.setnormal(p);
 		}
+	}
+
+	public void onPlayerQuit(PlayerQuitEvent event) {
+		Player p = event.getPlayer();
 	}
 
 	public void onPlayerMove(PlayerMoveEvent event) {
@@ -116,6 +122,17 @@ public class CPlayerListener extends PlayerListener {
 		if (newmode.equalsIgnoreCase("survival")) {
 			plugin.configP.setProperty("Player."+p.getName()+".mode", "normal");
 			plugin.configP.save();
+		}
+	}
+
+	public void onPlayerDropItem(PlayerDropItemEvent event) {
+		Player p = event.getPlayer();
+		Boolean use = plugin.configW.getBoolean(p.getWorld().getName(), false);
+		// In a creative world the dropped item is deleted; the drop itself is not cancelled.
+		if (use == plugin.configWorld && plugin.configPDrops) {
+			event.getItemDrop().remove();
+			p.sendMessage(ChatColor.RED + "[Creativity] " + plugin.notdrop1);
+			p.sendMessage(ChatColor.RED + "[Creativity] " + plugin.notdrop2);
 		}
 	}
 

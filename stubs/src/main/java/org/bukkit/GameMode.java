@@ -1,0 +1,6 @@
+// Stand-in for the server API (not the real one): only what the Creativity plugin calls.
+package org.bukkit;
+
+public enum GameMode {
+    SURVIVAL, CREATIVE
+}
