@@ -1,50 +1,17 @@
 package me.norvara.Creativity;
 
-import static java.nio.charset.StandardCharsets.UTF_8;
-import static org.junit.Assert.assertTrue;
-
-import java.io.File;
 import java.io.IOException;
-import java.nio.file.Files;
-import java.nio.file.Paths;
-import java.util.function.BooleanSupplier;
-
-import org.bukkit.Material;
-import org.bukkit.block.Block;
-import org.bukkit.event.Event;
-import org.junit.After;
 
 import host.HostPlayer;
-import host.HostSender;
 import host.HostServer;
 
-/** The plugin as the host stand-in loads it from plugin.yml, in an empty server folder (target/server). */
-public abstract class ServerFixture {
-    protected HostServer server;
+/** New build: the plugin as the host stand-in loads it from plugin.yml. */
+public abstract class ServerFixture extends HostFixture {
     protected Creativity plugin;
-
-    /** An empty server folder with the worlds creative (flagged true in CWorld.yml) and normal; files are name, text pairs. */
-    protected void prepare(String... files) throws IOException {
-        stop();
-        delete(new File("plugins"));
-        new File("plugins/Creativity").mkdirs();
-        write("CWorld.yml", "creative: true\n");
-        for (int i = 0; i < files.length; i += 2) {
-            write(files[i], files[i + 1]);
-        }
-        server = new HostServer("creative", "normal");
-    }
 
     protected void start(String... files) throws IOException {
         prepare(files);
         plugin = (Creativity) server.load(HostServer.pluginYml());
-    }
-
-    @After
-    public void stop() {
-        if (server != null) {
-            server.disable();
-        }
     }
 
     protected HostPlayer join(String name, String world, String... nodes) {
@@ -55,61 +22,11 @@ public abstract class ServerFixture {
         return player;
     }
 
-    protected void run(HostSender sender, String line) {
-        sender.messages.clear();
-        server.dispatchCommand(sender, line);
-    }
-
-    protected <E extends Event> E fire(E event) {
-        server.getPluginManager().callEvent(event);
-        return event;
-    }
-
     protected String mode(HostPlayer player) {
         return plugin.configP.getString("Player." + player.getName() + ".mode");
     }
 
     protected boolean flag(HostPlayer player, String name) {
         return plugin.configP.getBoolean("Player." + player.getName() + "." + name);
-    }
-
-    protected Block block(String world, int x, int y, int z, Material type) {
-        Block block = server.getWorld(world).getBlockAt(x, y, z);
-        block.setTypeId(type.getId());
-        return block;
-    }
-
-    protected static boolean got(HostSender sender, String text) {
-        for (String message : sender.messages) {
-            if (message.contains(text)) {
-                return true;
-            }
-        }
-        return false;
-    }
-
-    protected static String read(String name) throws IOException {
-        return new String(Files.readAllBytes(Paths.get("plugins/Creativity", name)), UTF_8);
-    }
-
-    protected static void write(String name, String text) throws IOException {
-        Files.write(Paths.get("plugins/Creativity", name), text.getBytes(UTF_8));
-    }
-
-    protected static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(30);
-        }
-        assertTrue(condition.getAsBoolean());
-    }
-
-    private static void delete(File file) {
-        File[] children = file.listFiles();
-        if (children != null) {
-            for (File child : children) {
-                delete(child);
-            }
-        }
-        file.delete();
     }
 }

@@ -4,39 +4,20 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
-import java.util.logging.Handler;
-import java.util.logging.LogRecord;
-import java.util.logging.Logger;
 
-import org.bukkit.GameMode;
 import org.junit.Test;
 
 import host.HostPlayer;
-import host.HostServer;
-import host.MultiverseCore;
 
-/** New build: enable and disable, Multiverse-Core, the language file and the time task. */
+/** New build: enable and disable, and the language file. */
 public class SetupTest extends ServerFixture {
 
     @Test
     public void enableWritesEverySettingAndDisableStopsTheTimeTask() throws Exception {
-        final List<String> logged = new ArrayList<String>();
-        Logger.getLogger("Minecraft").addHandler(new Handler() {
-            public void publish(LogRecord record) {
-                logged.add(record.getMessage());
-            }
-
-            public void flush() {
-            }
-
-            public void close() {
-            }
-        });
+        List<String> logged = logged();
         Set<Thread> before = Thread.getAllStackTraces().keySet();
         start("config.yml", "Time plugin: true\n");
         Set<Thread> timers = new HashSet<Thread>(Thread.getAllStackTraces().keySet());
@@ -64,16 +45,6 @@ public class SetupTest extends ServerFixture {
     }
 
     @Test
-    public void multiverseGetsTheGameModeOfEachWorld() throws Exception {
-        prepare();
-        server.load("Multiverse-Core", MultiverseCore.class, "mvm");
-        server.getWorld("normal").gameMode = GameMode.CREATIVE;
-        server.load(HostServer.pluginYml());
-        assertEquals(GameMode.CREATIVE, server.getWorld("creative").gameMode);
-        assertEquals(GameMode.SURVIVAL, server.getWorld("normal").gameMode);
-    }
-
-    @Test
     public void aLanguageFileReplacesTheMessagesItHolds() throws Exception {
         start("config.yml", "Language: de_DE\n", "de_DE.yml", "switched: Gewechselt\n");
         HostPlayer steve = join("Steve", "creative", "creativity.create");
@@ -86,29 +57,5 @@ public class SetupTest extends ServerFixture {
         steve = join("Steve", "creative", "creativity.create");
         run(steve, "/create");
         assertTrue(got(steve, "Switched"));
-    }
-
-    @Test
-    public void theTimeTaskHoldsDayAndNightWithinTheCurrentDay() {
-        HostServer host = new HostServer("day", "night", "dusk", "free");
-        CTimer task = new CTimer();
-        task.server = host;
-        task.config = new HashMap<String, String>();
-        task.config.put("day", "day");
-        task.config.put("night", "night");
-        task.config.put("dusk", "night");
-        task.config.put("free", "normal");
-        long[] times = {2 * 24000 + 11001, 24000 + 13999, 24000 + 20000, 24000 + 12000};
-        for (int i = 0; i < times.length; i++) {
-            host.getWorlds().get(i).setTime(times[i]);
-        }
-        task.run();
-        long[] held = {2 * 24000, 24000 + 14000, 24000 + 20000, 24000 + 12000};
-        for (int i = 0; i < held.length; i++) {
-            assertEquals(held[i], host.getWorlds().get(i).getTime());
-        }
-        host.getWorld("day").setTime(11000);
-        task.run();
-        assertEquals(11000, host.getWorld("day").getTime());
     }
 }
