@@ -9,8 +9,8 @@ import java.util.Set;
 import org.bukkit.entity.Player;
 
 public class PermissionHandler {
-    /** The nodes given to each player, by name; this plugin's own list, apart from op. */
-    public final Map<String, Set<String>> nodes = new HashMap<String, Set<String>>();
+    /** The nodes given to each player, by name: this plugin's own list, apart from op. */
+    private final Map<String, Set<String>> nodes = new HashMap<String, Set<String>>();
 
     public boolean has(Player player, String node) {
         Set<String> given = nodes.get(player.getName());
