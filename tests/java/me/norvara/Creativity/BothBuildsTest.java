@@ -11,7 +11,7 @@ import host.HostServer;
 import host.MultiverseCore;
 
 /** Compiled into the tests of both builds: jobs whose code and settings the builds share. */
-public class BothBuildsTest extends HostFixture {
+public class BothBuildsTest extends ServerFixture {
 
     @Test
     public void multiverseGetsTheGameModeOfEachWorld() throws Exception {

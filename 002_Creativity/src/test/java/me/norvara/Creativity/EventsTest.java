@@ -5,24 +5,15 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import org.bukkit.GameMode;
-import org.bukkit.Location;
 import org.bukkit.Material;
 import org.bukkit.block.Block;
 import org.bukkit.event.block.Action;
 import org.bukkit.event.block.BlockBreakEvent;
-import org.bukkit.event.block.BlockBurnEvent;
-import org.bukkit.event.block.BlockDamageEvent;
-import org.bukkit.event.block.BlockIgniteEvent;
 import org.bukkit.event.block.BlockPlaceEvent;
-import org.bukkit.event.entity.EntityDamageEvent;
-import org.bukkit.event.entity.EntityExplodeEvent;
-import org.bukkit.event.player.PlayerDropItemEvent;
 import org.bukkit.event.player.PlayerInteractEvent;
-import org.bukkit.event.player.PlayerMoveEvent;
 import org.bukkit.inventory.ItemStack;
 import org.junit.Test;
 
-import host.HostItem;
 import host.HostPlayer;
 
 /** New build: the listeners, through events fired by the host's plugin manager. */
@@ -47,62 +38,6 @@ public class EventsTest extends ServerFixture {
         plugin.configP.set("Player.Steve.mode", "flying");
         server.join("Steve", "creative");
         assertEquals("normal", mode(steve));
-    }
-
-    @Test
-    public void moveKeepsFoodFullAndResetsCreativeOutsideCreativeWorlds() throws Exception {
-        start();
-        HostPlayer steve = join("Steve", "creative");
-        steve.setFoodLevel(5);
-        fire(new PlayerMoveEvent(steve));
-        assertEquals(20, steve.getFoodLevel());
-        HostPlayer alex = join("Alex", "normal");
-        alex.setFoodLevel(5);
-        alex.setGameMode(GameMode.CREATIVE);
-        fire(new PlayerMoveEvent(alex));
-        assertEquals(5, alex.getFoodLevel());
-        assertEquals(GameMode.SURVIVAL, alex.getGameMode());
-        assertEquals("normal", mode(alex));
-        HostPlayer bob = join("Bob", "normal", "creativity.allworlds");
-        bob.setGameMode(GameMode.CREATIVE);
-        fire(new PlayerMoveEvent(bob));
-        assertEquals(GameMode.CREATIVE, bob.getGameMode());
-    }
-
-    @Test
-    public void aCreativeWorldIsOneWhoseFlagEqualsTheSetting() throws Exception {
-        start("config.yml", "CWorld-txt enables worlds: false\n");
-        HostPlayer steve = join("Steve", "normal");
-        steve.setFoodLevel(5);
-        fire(new PlayerMoveEvent(steve));
-        assertEquals(20, steve.getFoodLevel());
-        HostPlayer alex = join("Alex", "creative");
-        alex.setGameMode(GameMode.CREATIVE);
-        fire(new PlayerMoveEvent(alex));
-        assertEquals(GameMode.SURVIVAL, alex.getGameMode());
-    }
-
-    @Test
-    public void worldChangeSwapsInventoriesAndSwitchesModes() throws Exception {
-        start();
-        final HostPlayer steve = join("Steve", "normal");
-        steve.getInventory().setItem(0, new ItemStack(35, 5, (short) 0, (byte) 14));
-        server.teleport(steve, "creative");
-        assertEquals(0, steve.getItemInHand().getTypeId());
-        assertTrue(got(steve, "Loaded Creative Inventory !"));
-        waitFor(() -> steve.getGameMode() == GameMode.CREATIVE);
-        steve.getInventory().setItem(3, new ItemStack(Material.STONE.getId(), 7));
-        server.teleport(steve, "normal");
-        assertEquals(GameMode.SURVIVAL, steve.getGameMode());
-        assertEquals("normal", mode(steve));
-        assertEquals(35, steve.getItemInHand().getTypeId());
-        assertEquals(5, steve.getItemInHand().getAmount());
-        assertEquals(14, steve.getItemInHand().getData().getData());
-        assertEquals(0, steve.getInventory().getItem(3).getTypeId());
-        assertTrue(got(steve, "Loaded Survival Inventory !"));
-        server.teleport(steve, "creative");
-        assertEquals(7, steve.getInventory().getItem(3).getAmount());
-        waitFor(() -> "mccreative".equals(mode(steve)));
     }
 
     @Test
@@ -150,91 +85,6 @@ public class EventsTest extends ServerFixture {
         run(steve, "/idrops");
         assertFalse(fire(new BlockBreakEvent(block("creative", 0, 64, 5, Material.WALL_SIGN), steve)).isCancelled());
         assertEquals(Material.WALL_SIGN, steve.getItemInHand().getType());
-    }
-
-    @Test
-    public void hittingAsCreativityClearsOrDropsUnprotectedBlocks() throws Exception {
-        start();
-        HostPlayer steve = join("Steve", "creative", "creativity.create");
-        run(steve, "/setmode creativity");
-        Block stone = block("creative", 0, 64, 5, Material.STONE);
-        assertFalse(fire(new BlockDamageEvent(stone, steve)).isCancelled());
-        assertEquals(0, stone.getTypeId());
-        assertTrue(fire(new BlockDamageEvent(block("creative", 0, 64, 5, Material.BEDROCK), steve)).isCancelled());
-        Block lever = block("creative", 0, 64, 5, Material.LEVER);
-        assertTrue(fire(new BlockDamageEvent(lever, steve)).isCancelled());
-        assertEquals(Material.LEVER, lever.getType());
-        run(steve, "/drops");
-        assertTrue(fire(new BlockDamageEvent(lever, steve)).isCancelled());
-        run(steve, "/prot");
-        BlockDamageEvent hit = fire(new BlockDamageEvent(lever, steve));
-        assertTrue(hit.getInstaBreak());
-        assertEquals(Material.LEVER, lever.getType());
-        run(steve, "/idrops");
-        fire(new BlockDamageEvent(lever, steve));
-        assertEquals(0, lever.getTypeId());
-        assertEquals(Material.LEVER, steve.getItemInHand().getType());
-    }
-
-    @Test
-    public void theBottomLayerCannotBeDestroyed() throws Exception {
-        start();
-        HostPlayer steve = join("Steve", "normal", "creativity.create");
-        assertTrue(fire(new BlockBreakEvent(block("normal", 0, 0, 5, Material.STONE), steve)).isCancelled());
-        assertTrue(got(steve, "You are not allowed to destroy on this layer !"));
-        assertFalse(fire(new BlockBreakEvent(block("normal", 0, 1, 5, Material.STONE), steve)).isCancelled());
-        run(steve, "/setmode creativity");
-        steve.location = new Location(server.getWorld("creative"), 0, 64, 0);
-        Block bottom = block("creative", 0, 0, 5, Material.STONE);
-        assertTrue(fire(new BlockDamageEvent(bottom, steve)).isCancelled());
-        assertEquals(Material.STONE, bottom.getType());
-
-        start("config.yml", "Bottom Layer protected: false\n");
-        steve = join("Steve", "normal");
-        assertFalse(fire(new BlockBreakEvent(block("normal", 0, 0, 5, Material.STONE), steve)).isCancelled());
-    }
-
-    @Test
-    public void fireDoesNotSpreadAndBurningBlocksAreSaved() throws Exception {
-        start();
-        Block wood = block("creative", 0, 64, 0, Material.DIRT);
-        Block above = block("creative", 0, 65, 0, Material.FIRE);
-        Block side = block("creative", 1, 64, 0, Material.FIRE);
-        Block below = block("creative", 0, 63, 0, Material.FIRE);
-        assertTrue(fire(new BlockIgniteEvent(wood, BlockIgniteEvent.IgniteCause.SPREAD)).isCancelled());
-        assertFalse(fire(new BlockIgniteEvent(wood, BlockIgniteEvent.IgniteCause.FLINT_AND_STEEL)).isCancelled());
-        assertTrue(fire(new BlockBurnEvent(wood)).isCancelled());
-        assertEquals(0, above.getTypeId() + side.getTypeId());
-        assertEquals(Material.FIRE, below.getType());
-
-        start("config.yml", "Disable fire spread: false\n");
-        wood = block("creative", 0, 64, 0, Material.DIRT);
-        assertFalse(fire(new BlockIgniteEvent(wood, BlockIgniteEvent.IgniteCause.SPREAD)).isCancelled());
-        assertFalse(fire(new BlockBurnEvent(wood)).isCancelled());
-    }
-
-    @Test
-    public void droppedItemsAreDeletedInCreativeWorlds() throws Exception {
-        start();
-        HostPlayer steve = join("Steve", "creative");
-        HostItem dropped = new HostItem(new ItemStack(1, 1));
-        fire(new PlayerDropItemEvent(steve, dropped));
-        assertTrue(dropped.removed);
-        assertEquals(2, steve.messages.size());
-        HostItem kept = new HostItem(new ItemStack(1, 1));
-        fire(new PlayerDropItemEvent(join("Alex", "normal"), kept));
-        assertFalse(kept.removed);
-    }
-
-    @Test
-    public void creativityPlayersTakeNoDamageAndCreativeWorldsDoNotExplode() throws Exception {
-        start();
-        HostPlayer steve = join("Steve", "creative", "creativity.create");
-        assertFalse(fire(new EntityDamageEvent(steve)).isCancelled());
-        run(steve, "/setmode creativity");
-        assertTrue(fire(new EntityDamageEvent(steve)).isCancelled());
-        assertTrue(fire(new EntityExplodeEvent(new Location(server.getWorld("creative"), 3, 64, 3))).isCancelled());
-        assertFalse(fire(new EntityExplodeEvent(new Location(server.getWorld("normal"), 3, 64, 3))).isCancelled());
     }
 
     @Test

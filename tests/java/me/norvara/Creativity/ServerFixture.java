@@ -19,12 +19,17 @@ import org.bukkit.block.Block;
 import org.bukkit.event.Event;
 import org.junit.After;
 
+import host.HostPlayer;
 import host.HostSender;
 import host.HostServer;
 
-/** Shared by the tests of both builds: the host stand-in in an empty server folder (the module's target/server). */
-public abstract class HostFixture {
+/**
+ * Shared by the tests of both builds: the plugin as the host stand-in loads it from plugin.yml, in an empty server
+ * folder (the module's target/server). What it calls on the plugin is written alike in both builds.
+ */
+public abstract class ServerFixture {
     protected HostServer server;
+    protected Creativity plugin;
 
     /** An empty server folder with the worlds creative (flagged true in CWorld.yml) and normal; files are name, text pairs. */
     protected void prepare(String... files) throws IOException {
@@ -36,6 +41,35 @@ public abstract class HostFixture {
             write(files[i], files[i + 1]);
         }
         server = new HostServer("creative", "normal");
+    }
+
+    protected void start(String... files) throws IOException {
+        prepare(files);
+        plugin = (Creativity) server.load(HostServer.pluginYml());
+    }
+
+    /** A player who is given these nodes. */
+    protected HostPlayer join(String name, String world, String... nodes) {
+        HostPlayer player = server.join(name, world);
+        for (String node : nodes) {
+            player.permissions.add(node);
+        }
+        return player;
+    }
+
+    /** A player who is op: every node in both builds. */
+    protected HostPlayer op(String name, String world) {
+        HostPlayer player = server.join(name, world);
+        player.setOp(true);
+        return player;
+    }
+
+    protected String mode(HostPlayer player) {
+        return plugin.configP.getString("Player." + player.getName() + ".mode");
+    }
+
+    protected boolean flag(HostPlayer player, String name) {
+        return plugin.configP.getBoolean("Player." + player.getName() + "." + name, false);
     }
 
     @After
