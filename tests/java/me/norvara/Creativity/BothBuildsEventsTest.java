@@ -85,7 +85,8 @@ public class BothBuildsEventsTest extends ServerFixture {
         assertTrue(got(steve, "Loaded Survival Inventory !"));
         server.teleport(steve, "creative");
         assertEquals(7, steve.getInventory().getItem(3).getAmount());
-        waitFor(() -> "mccreative".equals(mode(steve)));
+        waitFor(() -> steve.getGameMode() == GameMode.CREATIVE);
+        assertEquals("mccreative", mode(steve));
     }
 
     @Test
