@@ -156,17 +156,17 @@ public class BothBuildsEventsTest extends ServerFixture {
     public void droppedItemsAreDeletedInCreativeWorlds() throws Exception {
         start();
         HostPlayer steve = server.join("Steve", "creative");
-        HostItem dropped = new HostItem(new ItemStack(1, 1));
+        HostItem dropped = new HostItem();
         fire(new PlayerDropItemEvent(steve, dropped));
         assertTrue(dropped.removed);
         assertTrue(got(steve, "You can\u00b4t drop from your inventory in this world"));
         assertTrue(got(steve, "The item has been deleted to keep the world clean"));
-        HostItem kept = new HostItem(new ItemStack(1, 1));
+        HostItem kept = new HostItem();
         fire(new PlayerDropItemEvent(server.join("Alex", "normal"), kept));
         assertFalse(kept.removed);
 
         start("config.yml", "Players can\u00b4t drop items from inventory: false\n");
-        kept = new HostItem(new ItemStack(1, 1));
+        kept = new HostItem();
         fire(new PlayerDropItemEvent(server.join("Steve", "creative"), kept));
         assertFalse(kept.removed);
     }

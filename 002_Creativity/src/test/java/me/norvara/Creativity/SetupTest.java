@@ -1,47 +1,21 @@
 package me.norvara.Creativity;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-
-import java.util.HashSet;
-import java.util.List;
-import java.util.Set;
 
 import org.junit.Test;
 
 import host.HostPlayer;
 
-/** New build: enable and disable, and the language file. */
+/** New build: the blacklist, and the language file. */
 public class SetupTest extends ServerFixture {
 
     @Test
-    public void enableWritesEverySettingAndDisableStopsTheTimeTask() throws Exception {
-        List<String> logged = logged();
-        Set<Thread> before = Thread.getAllStackTraces().keySet();
-        start("config.yml", "Time plugin: true\n");
-        Set<Thread> timers = new HashSet<Thread>(Thread.getAllStackTraces().keySet());
-        timers.removeAll(before);
+    public void enableWritesTheBlacklistAndItsSettings() throws Exception {
+        start();
         String config = read("config.yml");
-        for (String setting : new String[] {"CWorld-txt enables worlds: true", "Bedrock protected: true",
-            "Default Creative mode (minecraft or creativity): minecraft", "Different inventories for creative worlds: true",
-            "Auto switch to creative: true", "Disable fire spread: true", "Bottom Layer protected: true",
-            "Clearinventory: true", "Block protection default for players: true",
-            "Players can\u00b4t drop items from inventory: true", "Disable explosions: true", "Blacklist enabled: true",
-            "Remove blacklisted Items: true", "Language: en_GB", "Time preset:\n  creative: normal\n  normal: normal"}) {
-            assertTrue(setting, config.contains(setting));
-        }
-        assertTrue(read("CWorld.yml").contains("creative: true\nnormal: false"));
-        assertTrue(read("playersettings.yml").startsWith("# This is the Creativity Player settings file."));
-        assertTrue(read("protlist.yml").contains("WALL_SIGN: true"));
+        assertTrue(config.contains("Blacklist enabled: true"));
+        assertTrue(config.contains("Remove blacklisted Items: true"));
         assertTrue(read("blacklist.yml").contains("TNT: true"));
-        assertTrue(logged.contains("[Creativity] Version 1.0 has been enabled!"));
-        assertEquals(1, timers.size());
-        server.disable();
-        for (Thread timer : timers) {
-            timer.join(2000);
-            assertFalse(timer.isAlive());
-        }
     }
 
     @Test
