@@ -32,7 +32,7 @@ public class HostInventory implements PlayerInventory {
             for (int i = 0; i < slots.length; i++) {
                 ItemStack slot = slots[i];
                 if (same == null && slot.getTypeId() == item.getTypeId() && slot.getTypeId() != 0
-                        && slot.getData().getData() == item.getData().getData()
+                        && slot.getDurability() == item.getDurability()
                         && slot.getAmount() + item.getAmount() <= 64) {
                     same = slot;
                 }

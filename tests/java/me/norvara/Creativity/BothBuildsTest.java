@@ -25,6 +25,7 @@ public class BothBuildsTest extends ServerFixture {
         start("config.yml", "Time plugin: true\n");
         Set<Thread> timers = new HashSet<Thread>(Thread.getAllStackTraces().keySet());
         timers.removeAll(before);
+        timers.removeIf(Thread::isDaemon);
         String config = read("config.yml");
         for (String setting : new String[] {"CWorld-txt enables worlds: true", "Bedrock protected: true",
             "Default Creative mode (minecraft or creativity): minecraft", "Different inventories for creative worlds: true",

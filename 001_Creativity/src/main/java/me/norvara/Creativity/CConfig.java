@@ -38,7 +38,11 @@ public class CConfig {
 			} 
 			
 			FileInputStream in = new FileInputStream("plugins/Creativity/CWorld.yml");
-			prop.load(in);
+			try {
+				prop.load(in);
+			} finally {
+				in.close();
+			}
 			
 			if(world.equals(world)) {
 			String WN = prop.getProperty(world);
@@ -78,7 +82,11 @@ public class CConfig {
 			} 
 			
 			FileInputStream in = new FileInputStream(mainDirectory + File.separator + "protlist.yml");
-			prop.load(in);
+			try {
+				prop.load(in);
+			} finally {
+				in.close();
+			}
 			
 			if(item.equals(item)) {
 			String blblack = prop.getProperty(item);

@@ -39,7 +39,11 @@ public static String protCheck(String item) {
                 out.close();
             }
             FileInputStream in = new FileInputStream(mainDirectory + File.separator + "protlist.yml");
-            prop.load(in);
+            try {
+                prop.load(in);
+            } finally {
+                in.close();
+            }
             if(item.equals(item)) {
             	    blblack = prop.getProperty(item);
             	    in.close();
@@ -83,7 +87,11 @@ public static String blackCheck(String item) {
                 out.close();
             }
             FileInputStream in = new FileInputStream(mainDirectory + File.separator + "blacklist.yml");
-            prop.load(in);
+            try {
+                prop.load(in);
+            } finally {
+                in.close();
+            }
 			    if(item.equals(item)) {
 			    	    blblack = prop.getProperty(item);
 			    	    in.close();

@@ -26,6 +26,8 @@ public class CPlayerListener extends PlayerListener {
 	
 	//plugin's dependencies
 	public static Creativity plugin;
+	// one thread for the delayed mode switches; a daemon, so it never holds up shutdown
+	private final Timer cmtt = new Timer(true);
 
 	public CPlayerListener(Creativity instance) {
 		// The field is static, so every new listener replaces the instance that all other code
@@ -231,20 +233,19 @@ public class CPlayerListener extends PlayerListener {
 						// only happens when arriving from a normal world.
 						try {
 							plugin.saveinv(p, "survival");
+							plugin.loadinv(p, "creative");
+							p.sendMessage(plugin.creativity + ChatColor.GREEN + plugin.loadinvc);
 						} catch (IOException e) {
 							e.printStackTrace();
 						}
-						plugin.loadinv(p, "creative");
-						p.sendMessage(plugin.creativity + ChatColor.GREEN + plugin.loadinvc);
 					}
 					// handles automatic game mode switches.
 					
 					if (plugin.configASwitch == true) {
 						// switch after a one second delay
 						CModeTimer cmt = new CModeTimer(plugin);
-						// CModeTimer runs once on this Timer's own thread, 1000 ms later, not on
-						// the server thread.
-						Timer cmtt = new Timer();
+						// CModeTimer runs once on the listener's Timer thread, 1000 ms later, not
+						// on the server thread.
 						
 						cmt.p = p;
 						cmt.config = plugin.configGMode;
@@ -425,7 +426,7 @@ public class CPlayerListener extends PlayerListener {
 	     					if (blist.contains(nB) && nB.getType().equals(Material.AIR) && nB.getY() < 127) {
 	     						// get the id and data, then place it.
 	     						int id = p.getItemInHand().getTypeId();
-	     						byte data = p.getItemInHand().getData().getData();
+	     						byte data = (byte) p.getItemInHand().getDurability();
 	     						// A data value of zero uses the plain setter. Any other value is
 	     						// written together with the id, with physics applied.
 	     						if(data != 0) {

@@ -449,6 +449,7 @@ public class Creativity extends JavaPlugin{
 					return false;
 				}
 			}
+			return false;
 		}
 		((CommandSender) sender).sendMessage(creativity + ChatColor.RED + noperm + ChatColor.GRAY +"(creativity.create)");
 		return true;
@@ -703,6 +704,7 @@ public class Creativity extends JavaPlugin{
 			}
 		}else{
 			((CommandSender) sender).sendMessage(creativity + ChatColor.RED + noperm + ChatColor.GRAY +"(creativity.time)");
+			return true;
 		}
 	}else
 	//Command: /timeplugin
@@ -787,6 +789,7 @@ public class Creativity extends JavaPlugin{
 					}
 				}
 			}
+			return false;
 		}
 		((CommandSender) sender).sendMessage(creativity + ChatColor.RED + noperm + ChatColor.GRAY +"(creativity.clear)");
 	}return false;
@@ -854,9 +857,9 @@ public class Creativity extends JavaPlugin{
                             // value.
                             if(!(id==98)){
                                 MaterialData materialdata = new MaterialData (id, (byte) data);
-                                // The data value is narrowed to a byte. The key names read above
+                                // The data value is the damage value. The key names read above
                                 // must match those written in saveinv.
-                                ItemStack sta = new ItemStack(id,amount,(short) 0,(byte)data);
+                                ItemStack sta = new ItemStack(id,amount,(short) data);
                                 inv.setItem(i, sta);
                         	}
                         }
@@ -880,10 +883,9 @@ public class Creativity extends JavaPlugin{
 			int amount = inv.getItem(i).getAmount();
 			int data = 0;
 			if(id>0){
-				// getData() can return null for items without material data; the catch stores 0
-				// for those.
+				// The damage value holds a tool's damage and a block's variant alike.
 				try{
-					data = inv.getItem(i).getData().getData();
+					data = inv.getItem(i).getDurability();
 				}catch(NullPointerException e){
 					data = 0;
 				}
@@ -1029,9 +1031,14 @@ public class Creativity extends JavaPlugin{
 		    config.set("Language", "en_GB");
 		}
 		language = config.getString("Language");
-		// Must run after language is read. If the language file fails to load, the exception
-		// leaves setupConfig before the time settings below are read and before config is saved.
-		setlocale(language);
+		// Must run after language is read. A language file that fails to load keeps English.
+		try {
+			setlocale(language);
+		} catch (IOException e) {
+			e.printStackTrace();
+		} catch (InvalidConfigurationException e) {
+			e.printStackTrace();
+		}
 	    
 	    // "Time plugin" gets no default entry. It stays absent, and reads as false, until
 	    // /timeplugin writes it.

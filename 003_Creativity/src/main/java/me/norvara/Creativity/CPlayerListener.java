@@ -16,6 +16,8 @@ import org.bukkit.event.player.PlayerTeleportEvent;
 public class CPlayerListener extends PlayerListener {
 
 	public static Creativity plugin;
+	// one thread for the delayed mode switches; a daemon, so it never holds up shutdown
+	private final Timer cmtt = new Timer(true);
 
 	public CPlayerListener(Creativity instance) {
 		plugin = instance;
@@ -103,11 +105,10 @@ public class CPlayerListener extends PlayerListener {
 				}
 				if (plugin.configASwitch) {
 					CModeTimer cmt = new CModeTimer(plugin);
-					Timer cmtt = new Timer();
 					cmt.p = p;
 					cmt.config = plugin.configGMode;
-					// The mode switch runs one second (1000 ms) later on a new Timer thread, not
-					// inside this event.
+					// The mode switch runs one second (1000 ms) later on the listener's Timer
+					// thread, not inside this event.
 					cmtt.schedule(cmt, 1000L);
 				}
 			}

@@ -305,6 +305,10 @@ class Creativity extends JavaPlugin {
     public
     boolean onCommand(CommandSender sender, Command cmd, String commandLabel, String[] args) {
         String commandName = cmd.getName().toLowerCase();
+        if (!(sender instanceof Player)) {
+            log.info("[Creativity] " + noconsole);
+            return true;
+        }
         if (commandName.equals("create")) { // * /CREATE * ********************************************************************************
             if (!(sender instanceof Player)) {
                 log.info("[Creativity] " + noconsole);
@@ -447,6 +451,7 @@ class Creativity extends JavaPlugin {
                         return false;
                     }
                 }
+                return false;
             }
             ((Player) sender).sendMessage(creativity + ChatColor.RED + noperm + ChatColor.GRAY + "(creativity.create)");
             return true;
@@ -572,6 +577,7 @@ class Creativity extends JavaPlugin {
                 }
             }
             ((Player) sender).sendMessage(creativity + ChatColor.RED + noperm + ChatColor.GRAY + "(creativity.time)");
+            return true;
         } if (commandName.equals("timeplugin")) {
             if (permCTIME(((Player) sender)) | sender.isOp()) {
                 Player p = ((Player) sender);
@@ -642,6 +648,7 @@ class Creativity extends JavaPlugin {
                         return true;
                     }
                 }
+                return false;
             }
             ((Player) sender).sendMessage(creativity + ChatColor.RED + noperm + ChatColor.GRAY + "(creativity.clear)");
             return false;
@@ -726,12 +733,11 @@ class Creativity extends JavaPlugin {
             if (id > 0) {
                 ItemStack stack = new ItemStack(id, amount);
                 inv.setItem(i, stack);
-                // A non-zero data value replaces the plain stack with one that carries the data
-                // byte. Id 98 is excluded and always restored without it. The (byte) cast keeps
-                // only the low 8 bits, so a stored 200 comes back as -56.
+                // A non-zero data value replaces the plain stack with one that carries it as its
+                // damage value. Id 98 is excluded and always restored without it.
                 if (!(data == 0) && !(id == 98)) {
                     MaterialData mat = new MaterialData(id, (byte) data);
-                    ItemStack sta = new ItemStack(id, amount, (short) 0, (byte) data);
+                    ItemStack sta = new ItemStack(id, amount, (short) data);
                     inv.setItem(i, sta);
                 }
             }
@@ -751,9 +757,9 @@ class Creativity extends JavaPlugin {
             int amount = inv.getItem(i).getAmount();
             int data = 0;
             if (id > 0) {
-                // A null from getData() ends up in the catch and stores 0.
+                // The damage value holds a tool's damage and a block's variant alike.
                 try {
-                    data = inv.getItem(i).getData().getData();
+                    data = inv.getItem(i).getDurability();
                 } catch (NullPointerException e) {
                     data = 0;
                 }

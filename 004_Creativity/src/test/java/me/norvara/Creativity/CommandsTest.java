@@ -60,6 +60,7 @@ public class CommandsTest extends ServerFixture {
         start();
         HostSender console = new HostSender(server, "CONSOLE");
         run(console, "create");
+        run(console, "setmode normal");
         assertTrue(console.messages.isEmpty());
         HostPlayer alex = server.join("Alex", "creative");
         alex.permissions.add("creativity.create");

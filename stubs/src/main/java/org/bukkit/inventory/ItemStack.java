@@ -7,16 +7,22 @@ import org.bukkit.material.MaterialData;
 public class ItemStack {
     private final int type;
     private int amount;
-    private final byte data;
+    /** The damage of a tool, or the variant (data value) of a block. */
+    private final short durability;
 
     public ItemStack(int type, int amount) {
-        this(type, amount, (short) 0, (byte) 0);
+        this(type, amount, (short) 0);
     }
 
+    public ItemStack(int type, int amount, short damage) {
+        this(type, amount, damage, null);
+    }
+
+    /** A given data value is the stack's damage value. */
     public ItemStack(int type, int amount, short damage, Byte data) {
         this.type = type;
         this.amount = amount;
-        this.data = data == null ? 0 : data;
+        this.durability = data == null ? damage : data;
     }
 
     public int getTypeId() {
@@ -35,7 +41,13 @@ public class ItemStack {
         this.amount = amount;
     }
 
+    public short getDurability() {
+        return durability;
+    }
+
+    /** Null for a type that has no material data, such as stone or a tool. */
     public MaterialData getData() {
-        return new MaterialData(type, data);
+        Material material = getType();
+        return material != null && material.hasData() ? new MaterialData(type, (byte) durability) : null;
     }
 }
