@@ -46,11 +46,9 @@ public class CConfig {
 			
 			if(world.equals(world)) {
 			String WN = prop.getProperty(world);
-			in.close();
 			return WN;
 			}
 			
-			in.close();
 		} catch (Exception e) {
 			System.out.println("[Creativity] Error while reading CWorld.yml!");
 			e.printStackTrace();
@@ -90,11 +88,9 @@ public class CConfig {
 			
 			if(item.equals(item)) {
 			String blblack = prop.getProperty(item);
-			in.close();
 			return blblack;
 			}
 			
-			in.close();
 		} catch (Exception e) {
 			System.out.println("[Creativity] Error while reading protlist.yml!");
 			e.printStackTrace();

@@ -46,11 +46,9 @@ public static String protCheck(String item) {
             }
             if(item.equals(item)) {
             	    blblack = prop.getProperty(item);
-            	    in.close();
                     return blblack;
             }
 
-            in.close();
     
 	} catch (Exception e) {
         
@@ -94,11 +92,9 @@ public static String blackCheck(String item) {
             }
 			    if(item.equals(item)) {
 			    	    blblack = prop.getProperty(item);
-			    	    in.close();
                         return blblack;
                 }
 
-                in.close();
         
         } catch (Exception e) {
             

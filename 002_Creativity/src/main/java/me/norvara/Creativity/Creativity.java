@@ -884,11 +884,7 @@ public class Creativity extends JavaPlugin{
 			int data = 0;
 			if(id>0){
 				// The damage value holds a tool's damage and a block's variant alike.
-				try{
-					data = inv.getItem(i).getDurability();
-				}catch(NullPointerException e){
-					data = 0;
-				}
+				data = inv.getItem(i).getDurability();
 			}
 			i.toString();
 			configP.set("Player." + p.getName() + ".Inventory." + mode + ".slot_" + i + ".id",id);

@@ -758,11 +758,7 @@ class Creativity extends JavaPlugin {
             int data = 0;
             if (id > 0) {
                 // The damage value holds a tool's damage and a block's variant alike.
-                try {
-                    data = inv.getItem(i).getDurability();
-                } catch (NullPointerException e) {
-                    data = 0;
-                }
+                data = inv.getItem(i).getDurability();
             }
             int sl = i;
             configP.setProperty("Player." + p.getName() + ".Inventory." + mode + ".slot_" + i + ".id", id);
