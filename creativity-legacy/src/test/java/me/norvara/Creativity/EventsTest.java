@@ -14,7 +14,7 @@ import org.junit.Test;
 
 import host.HostPlayer;
 
-/** Legacy build: the listeners of parts 001 and 003, through events fired by the host's plugin manager. */
+/** Legacy build: its listeners, through events fired by the host's plugin manager. */
 public class EventsTest extends ServerFixture {
 
     @Test
