@@ -42,9 +42,9 @@ public CBlockListener(Creativity instance) {
        if(mode.equalsIgnoreCase("creativity") && (use == configWorld)) {
        // give back the placed block so the stack never runs out
        PlayerInventory inv = p.getInventory();
-    	ItemStack non = inv.getItemInHand();
-    	Integer stacksize = non.getAmount()+1;
-    	non.setAmount(stacksize);
+    	ItemStack held = inv.getItemInHand();
+    	Integer stacksize = held.getAmount()+1;
+    	held.setAmount(stacksize);
        return;
        }
     }

@@ -37,17 +37,14 @@ public class CConfig {
 				out.close();
 			} 
 			
-			FileInputStream in = new FileInputStream("plugins/Creativity/CWorld.yml");
+			FileInputStream in = new FileInputStream(mainDirectory + File.separator + "CWorld.yml");
 			try {
 				prop.load(in);
 			} finally {
 				in.close();
 			}
 			
-			if(world.equals(world)) {
-			String WN = prop.getProperty(world);
-			return WN;
-			}
+			return prop.getProperty(world);
 			
 		} catch (Exception e) {
 			System.out.println("[Creativity] Error while reading CWorld.yml!");
@@ -86,10 +83,7 @@ public class CConfig {
 				in.close();
 			}
 			
-			if(item.equals(item)) {
-			String blblack = prop.getProperty(item);
-			return blblack;
-			}
+			return prop.getProperty(item);
 			
 		} catch (Exception e) {
 			System.out.println("[Creativity] Error while reading protlist.yml!");

@@ -5,7 +5,6 @@ import com.nijikokun.bukkit.Permissions.Permissions;
 
 import java.io.File;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Set;
 import java.util.Timer;
 import java.util.logging.Logger;
@@ -20,7 +19,6 @@ import org.bukkit.entity.Player;
 import org.bukkit.event.Event;
 import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.ItemStack;
-import org.bukkit.material.MaterialData;
 import org.bukkit.permissions.Permission;
 import org.bukkit.permissions.PermissionAttachment;
 import org.bukkit.permissions.PermissionAttachmentInfo;
@@ -42,13 +40,13 @@ class Creativity extends JavaPlugin {
 
     private
     void setupPermissions() {
-        Plugin test = this.getServer().getPluginManager().getPlugin("Permissions");
+        Plugin permissionsPlugin = this.getServer().getPluginManager().getPlugin("Permissions");
         // Detection runs only while the static handler is null, and UsePermissions is set only
         // inside that branch.
         if (Permissions == null) {
-            if (test != null) {
+            if (permissionsPlugin != null) {
                 UsePermissions = true;
-                Permissions = ((Permissions) test).getHandler();
+                Permissions = ((Permissions) permissionsPlugin).getHandler();
                 System.out.println("[Creativity] Permissions system detected!");
             } else {
                 log.info("[Creativity] Permission system not detected, defaulting to OP");
@@ -310,10 +308,6 @@ class Creativity extends JavaPlugin {
             return true;
         }
         if (commandName.equals("create")) { // * /CREATE * ********************************************************************************
-            if (!(sender instanceof Player)) {
-                log.info("[Creativity] " + noconsole);
-                return true;
-            }
             // The bitwise | evaluates both sides. An op passes even when the Permissions plugin
             // denies the node.
             if (permCREATIVITY(((Player) sender)) | sender.isOp()) {
@@ -406,7 +400,7 @@ class Creativity extends JavaPlugin {
                 }
                 return true;
             }
-            ((Player) sender).sendMessage(creativity + ChatColor.RED + noperm + ChatColor.GRAY + "(creativity.create)");
+            sender.sendMessage(creativity + ChatColor.RED + noperm + ChatColor.GRAY + "(creativity.create)");
             return true;
             //* /setmode * ********************************************************************************
         } else if (commandName.equals("setmode")) {
@@ -453,7 +447,7 @@ class Creativity extends JavaPlugin {
                 }
                 return false;
             }
-            ((Player) sender).sendMessage(creativity + ChatColor.RED + noperm + ChatColor.GRAY + "(creativity.create)");
+            sender.sendMessage(creativity + ChatColor.RED + noperm + ChatColor.GRAY + "(creativity.create)");
             return true;
             //* /idrops * ********************************************************************************
         } else if (commandName.equals("idrops")) {
@@ -473,13 +467,12 @@ class Creativity extends JavaPlugin {
                     return true;
                 }
             }
-            ((Player) sender).sendMessage(creativity + ChatColor.RED + noperm + ChatColor.GRAY + "(creativity.create)");
+            sender.sendMessage(creativity + ChatColor.RED + noperm + ChatColor.GRAY + "(creativity.create)");
             return true;
             //* /drops * ********************************************************************************
         } else if (commandName.equals("drops")) {
             if (permCREATIVITY(((Player) sender)) | sender.isOp()) {
                 Player p = ((Player) sender);
-                String name = p.getName();
                 // An unset drops reads as false, so the first /drops turns drops on.
                 if (configP.getBoolean("Player." + p.getName() + ".drops", false)) {
                     configP.setProperty("Player." + p.getName() + ".drops", false);
@@ -493,13 +486,12 @@ class Creativity extends JavaPlugin {
                     return true;
                 }
             }
-            ((Player) sender).sendMessage(creativity + ChatColor.RED + noperm + ChatColor.GRAY + "(creativity.create)");
+            sender.sendMessage(creativity + ChatColor.RED + noperm + ChatColor.GRAY + "(creativity.create)");
             return true;
             //* /prot * ********************************************************************************
         } else if (commandName.equals("prot")) {
             if (permCREATIVITY(((Player) sender)) | sender.isOp()) {
                 Player p = ((Player) sender);
-                String name = p.getName();
                 // An unset prot reads as true, so the first /prot turns block protection off. This
                 // matches an unset prot being treated as on.
                 if (!configP.getBoolean("Player." + p.getName() + ".prot", true)) {
@@ -514,7 +506,7 @@ class Creativity extends JavaPlugin {
                     return true;
                 }
             }
-            ((Player) sender).sendMessage(creativity + ChatColor.RED + noperm + ChatColor.GRAY + "(creativity.create)");
+            sender.sendMessage(creativity + ChatColor.RED + noperm + ChatColor.GRAY + "(creativity.create)");
             return true;
             //* /timeset * ********************************************************************************
         } else if (commandName.equals("timeset")) {
@@ -576,7 +568,7 @@ class Creativity extends JavaPlugin {
                     return true;
                 }
             }
-            ((Player) sender).sendMessage(creativity + ChatColor.RED + noperm + ChatColor.GRAY + "(creativity.time)");
+            sender.sendMessage(creativity + ChatColor.RED + noperm + ChatColor.GRAY + "(creativity.time)");
             return true;
         } if (commandName.equals("timeplugin")) {
             if (permCTIME(((Player) sender)) | sender.isOp()) {
@@ -605,7 +597,7 @@ class Creativity extends JavaPlugin {
                     return true;
                 }
             }
-            ((Player) sender).sendMessage(creativity + ChatColor.RED + noperm + ChatColor.GRAY + "(creativity.time)");
+            sender.sendMessage(creativity + ChatColor.RED + noperm + ChatColor.GRAY + "(creativity.time)");
             return true;
             //* /clearinv * ********************************************************************************
         } else if (commandName.equals("clearinv")) {
@@ -650,18 +642,17 @@ class Creativity extends JavaPlugin {
                 }
                 return false;
             }
-            ((Player) sender).sendMessage(creativity + ChatColor.RED + noperm + ChatColor.GRAY + "(creativity.clear)");
+            sender.sendMessage(creativity + ChatColor.RED + noperm + ChatColor.GRAY + "(creativity.clear)");
             return false;
             //* /test * ********************************************************************************
         } else if (commandName.equals("test")) {
-            Player p = ((Player) sender);
             if (permCREATIVITY(((Player) sender)) | sender.isOp()) {
                 if (args.length == 0) {
                     return true;
                 } else if (args.length == 1) {
                     return true;
                 }
-                ((Player) sender).sendMessage(creativity + ChatColor.RED + noperm + ChatColor.GRAY + "(creativity.create)");
+                sender.sendMessage(creativity + ChatColor.RED + noperm + ChatColor.GRAY + "(creativity.create)");
                 return false;
             } else {
                 return false;
@@ -688,30 +679,29 @@ class Creativity extends JavaPlugin {
     private
     void showhelp(Player p) {
         p.sendMessage(creativity + ChatColor.GREEN + avcmd);
-        p.sendMessage(ChatColor.GREEN + ">>  " + "\"" + getCommand("CREATE").getUsage() + "\"" + "  " + ChatColor.GRAY + getCommand("CREATE").getDescription());
-        p.sendMessage(ChatColor.GREEN + ">>  " + "\"" + getCommand("SETMODE").getUsage() + "\"" + "  " + ChatColor.GRAY + getCommand("SETMODE").getDescription());
-        p.sendMessage(ChatColor.GREEN + ">>  " + "\"" + getCommand("DROPS").getUsage() + "\"" + "  " + ChatColor.GRAY + getCommand("DROPS").getDescription());
-        p.sendMessage(ChatColor.GREEN + ">>  " + "\"" + getCommand("IDROPS").getUsage() + "\"" + "  " + ChatColor.GRAY + getCommand("IDROPS").getDescription());
-        p.sendMessage(ChatColor.GREEN + ">>  " + "\"" + getCommand("PROT").getUsage() + "\"" + "  " + ChatColor.GRAY + getCommand("PROT").getDescription());
-        p.sendMessage(ChatColor.GREEN + ">>  " + "\"" + getCommand("CLEARINV").getUsage() + "\"" + "  " + ChatColor.GRAY + getCommand("CLEARINV").getDescription());
-        p.sendMessage(ChatColor.GREEN + ">>  " + "\"" + getCommand("TIMEPLUGIN").getUsage() + "\"" + "  " + ChatColor.GRAY + getCommand("TIMEPLUGIN").getDescription());
-        p.sendMessage(ChatColor.GREEN + ">>  " + "\"" + getCommand("TIMESET").getUsage() + "\"" + "  " + ChatColor.GRAY + getCommand("TIMESET").getDescription());
-        p.sendMessage(ChatColor.GREEN + ">> " + "\"" + "/create aliases" + "\"" + ChatColor.GRAY + space + aliaslist);
+        p.sendMessage(ChatColor.GREEN + ">>  \"" + getCommand("CREATE").getUsage() + "\"  " + ChatColor.GRAY + getCommand("CREATE").getDescription());
+        p.sendMessage(ChatColor.GREEN + ">>  \"" + getCommand("SETMODE").getUsage() + "\"  " + ChatColor.GRAY + getCommand("SETMODE").getDescription());
+        p.sendMessage(ChatColor.GREEN + ">>  \"" + getCommand("DROPS").getUsage() + "\"  " + ChatColor.GRAY + getCommand("DROPS").getDescription());
+        p.sendMessage(ChatColor.GREEN + ">>  \"" + getCommand("IDROPS").getUsage() + "\"  " + ChatColor.GRAY + getCommand("IDROPS").getDescription());
+        p.sendMessage(ChatColor.GREEN + ">>  \"" + getCommand("PROT").getUsage() + "\"  " + ChatColor.GRAY + getCommand("PROT").getDescription());
+        p.sendMessage(ChatColor.GREEN + ">>  \"" + getCommand("CLEARINV").getUsage() + "\"  " + ChatColor.GRAY + getCommand("CLEARINV").getDescription());
+        p.sendMessage(ChatColor.GREEN + ">>  \"" + getCommand("TIMEPLUGIN").getUsage() + "\"  " + ChatColor.GRAY + getCommand("TIMEPLUGIN").getDescription());
+        p.sendMessage(ChatColor.GREEN + ">>  \"" + getCommand("TIMESET").getUsage() + "\"  " + ChatColor.GRAY + getCommand("TIMESET").getDescription());
+        p.sendMessage(ChatColor.GREEN + ">> \"/create aliases\"" + ChatColor.GRAY + space + aliaslist);
     }
 
     private
-    void getaliases(CommandSender sender, String Command) {
-        Player p = ((Player) sender);
+    void getaliases(CommandSender sender, String name) {
         // getCommand returns null for a name that is not registered to this plugin, so every name
         // passed here and in showhelp must be one of its commands.
-        String com = getCommand(Command).getUsage();
-        Integer aliascount = getCommand(Command).getAliases().size();
+        String com = getCommand(name).getUsage();
+        Integer aliascount = getCommand(name).getAliases().size();
         String aliases = "";
         // For example, aliases c and cr give "/c" "/cr" in gray, each followed by a space.
         for (int loopint = 0; loopint < aliascount; ++loopint) {
-            aliases = aliases.concat(ChatColor.GRAY + "\"" + "/" + getCommand(Command).getAliases().get(loopint) + "\" ");
+            aliases = aliases.concat(ChatColor.GRAY + "\"/" + getCommand(name).getAliases().get(loopint) + "\" ");
         }
-        p.sendMessage(creativity + ChatColor.GREEN + afor + space + ChatColor.GRAY + com + ChatColor.GREEN + " => " + aliases);
+        sender.sendMessage(creativity + ChatColor.GREEN + afor + space + ChatColor.GRAY + com + ChatColor.GREEN + " => " + aliases);
     }
 
     /**
@@ -722,9 +712,8 @@ class Creativity extends JavaPlugin {
         Inventory inv = p.getInventory();
         // The inventory is cleared first, so any slot with no saved item ends up empty.
         inv.clear();
-        int start = 0;
         int end = inv.getSize();
-        for (Integer i = start; i < end; i++) {
+        for (Integer i = 0; i < end; i++) {
             // The key layout is Player.<name>.Inventory.<mode>.slot_<i>.id, .amount and .data, as
             // written by saveinv. A missing key reads as 0, and id 0 leaves the slot empty.
             int id = configP.getInt("Player." + p.getName() + ".Inventory." + mode + ".slot_" + i + ".id", 0);
@@ -736,7 +725,6 @@ class Creativity extends JavaPlugin {
                 // A non-zero data value replaces the plain stack with one that carries it as its
                 // damage value. Id 98 is excluded and always restored without it.
                 if (!(data == 0) && !(id == 98)) {
-                    MaterialData mat = new MaterialData(id, (byte) data);
                     ItemStack sta = new ItemStack(id, amount, (short) data);
                     inv.setItem(i, sta);
                 }
@@ -748,8 +736,7 @@ class Creativity extends JavaPlugin {
     void saveinv(Player p, String mode) {
         Inventory inv = p.getInventory();
         int invsize = inv.getSize();
-        int start = 0;
-        for (Integer i = start; i < invsize; i++) {
+        for (Integer i = 0; i < invsize; i++) {
             // Every slot is written, empty ones included as id 0. An item saved earlier in a slot
             // that is now empty is therefore overwritten with id 0, and loadinv leaves that slot
             // empty.
@@ -760,7 +747,6 @@ class Creativity extends JavaPlugin {
                 // The damage value holds a tool's damage and a block's variant alike.
                 data = inv.getItem(i).getDurability();
             }
-            int sl = i;
             configP.setProperty("Player." + p.getName() + ".Inventory." + mode + ".slot_" + i + ".id", id);
             configP.setProperty("Player." + p.getName() + ".Inventory." + mode + ".slot_" + i + ".amount", amount);
             configP.setProperty("Player." + p.getName() + ".Inventory." + mode + ".slot_" + i + ".data", data);
@@ -803,7 +789,7 @@ class Creativity extends JavaPlugin {
     public
     boolean checkint(String in) {
         try {
-            int ine = Integer.parseInt(in);
+            Integer.parseInt(in);
             return true;
         } catch (NumberFormatException ex) {
             return false;
@@ -829,7 +815,6 @@ class Creativity extends JavaPlugin {
         // The language is read just above, so setlocale sees the configured name.
         setlocale(language);
         configDay = config.getBoolean("Time plugin", false);
-        List<World> allworldlist = this.getServer().getWorlds();
         // wdaySet gets an entry for every loaded world, "normal" when none is set, so the timer
         // has a preset for each world.
         for (World w : this.getServer().getWorlds()) {

@@ -86,9 +86,9 @@ public class CBlockListener extends BlockListener {
 		 */
 			if(mode.equalsIgnoreCase("creativity") && use == configWorld) {
 				PlayerInventory inv = p.getInventory();
-				ItemStack non = inv.getItemInHand(); 
-				Integer stacksize = non.getAmount() + 1;
-				non.setAmount(stacksize);
+				ItemStack held = inv.getItemInHand(); 
+				Integer stacksize = held.getAmount() + 1;
+				held.setAmount(stacksize);
 		}
 	}
 //End OnBlockPlace method
@@ -301,7 +301,7 @@ public void onBlockDamage(BlockDamageEvent event) {
 				new Location(world,loc.getX(),loc.getY(),loc.getZ()+1),
 				new Location(world,loc.getX(),loc.getY(),loc.getZ()-1)};
 		// Checks five neighbours: the one above and the four sides. The one below is not checked.
-		for (int i = 0; i < 5; i++)
+		for (int i = 0; i < locs.length; i++)
 		{
 			Block firebl = world.getBlockAt(locs[i]);
 			// Only blocks with this one id are cleared. Other neighbours are left as they are.

@@ -19,7 +19,6 @@ public class CConfig {
      */
 public static String protCheck(String item) {
             Properties prop = new Properties();
-            String blblack = null;
             try {
             // The default list is written the first time only. mkdir creates only the last
             // directory, so its parent must already exist.
@@ -44,10 +43,7 @@ public static String protCheck(String item) {
             } finally {
                 in.close();
             }
-            if(item.equals(item)) {
-            	    blblack = prop.getProperty(item);
-                    return blblack;
-            }
+            return prop.getProperty(item);
 
     
 	} catch (Exception e) {
@@ -68,7 +64,6 @@ public static String protCheck(String item) {
      */
 public static String blackCheck(String item) {
             Properties prop = new Properties();
-            String blblack = null;
             try {
             if (new File(mainDirectory + File.separator + "blacklist.yml").exists() == false) {
                 new File(mainDirectory).mkdir();
@@ -90,10 +85,7 @@ public static String blackCheck(String item) {
             } finally {
                 in.close();
             }
-			    if(item.equals(item)) {
-			    	    blblack = prop.getProperty(item);
-                        return blblack;
-                }
+            return prop.getProperty(item);
 
         
         } catch (Exception e) {

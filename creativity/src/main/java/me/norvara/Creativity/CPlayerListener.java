@@ -178,13 +178,13 @@ public class CPlayerListener extends PlayerListener {
 	}
 	
 	// player change world
-	public void onPlayerChangedWorld(PlayerChangedWorldEvent tp){
+	public void onPlayerChangedWorld(PlayerChangedWorldEvent event){
 		// get player and worlds
-		Player p = tp.getPlayer();
-		String from = tp.getFrom().getName();
+		Player p = event.getPlayer();
+		String from = event.getFrom().getName();
 		// The event only carries the source world, so the destination is the player's current
 		// world.
-		String to = tp.getPlayer().getWorld().getName();
+		String to = event.getPlayer().getWorld().getName();
 		
 		// if they aren't already on the same world
 		if(!from.equalsIgnoreCase(to)){
@@ -419,7 +419,7 @@ public class CPlayerListener extends PlayerListener {
 	     				locs[5] = new Location(world, b.getX(), b.getY()-1, b.getZ());
 	
 	     				// For every block adjacent to the one the player is looking at
-	     				for(int i=0; i < 6; i++) {
+	     				for(int i=0; i < locs.length; i++) {
 	     					// get the block
 	     					Block nB = world.getBlockAt(locs[i]);
 	     					// verify that it's in their line of sight, and an air block.

@@ -23,7 +23,6 @@ import org.bukkit.event.Event;
 import org.bukkit.event.Event.Priority;
 import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.ItemStack;
-import org.bukkit.material.MaterialData;
 import org.bukkit.permissions.Permission;
 import org.bukkit.permissions.PermissionAttachment;
 import org.bukkit.permissions.PermissionAttachmentInfo;
@@ -265,14 +264,14 @@ public class Creativity extends JavaPlugin{
 				if(args.length == 0){
 					// Needs a "Player" section and a mode entry for this player; if either is
 					// missing, the chained calls throw NullPointerException.
-					if(!configP.getConfigurationSection("Player").getString("" + p.getName() + ".mode").equalsIgnoreCase("mccreative")){
+					if(!configP.getConfigurationSection("Player").getString(p.getName() + ".mode").equalsIgnoreCase("mccreative")){
 						try {
 							setmccreative(p,true);
 						} catch (IOException e) {
 							e.printStackTrace();
 						}
 						return true;
-					}else if(configP.getConfigurationSection("Player").getString("" + p.getName() + ".mode").equalsIgnoreCase("mccreative")){
+					}else if(configP.getConfigurationSection("Player").getString(p.getName() + ".mode").equalsIgnoreCase("mccreative")){
 						try {
 							setnormal(p,true);
 						} catch (IOException e) {
@@ -298,7 +297,7 @@ public class Creativity extends JavaPlugin{
 						p.sendMessage(creativity + ChatColor.RED + notonline);
 						return false;}
 					}else{
-						if(!configP.getConfigurationSection("Player").getString("" + p2.getName() + ".mode").equalsIgnoreCase("mccreative")){
+						if(!configP.getConfigurationSection("Player").getString(p2.getName() + ".mode").equalsIgnoreCase("mccreative")){
 							try {
 								setmccreative(p2,true);
 							} catch (IOException e) {
@@ -306,7 +305,7 @@ public class Creativity extends JavaPlugin{
 							}
 							p.sendMessage(creativity + ChatColor.GREEN + switched + space + ChatColor.GRAY + p2.getName() + ChatColor.GREEN + tomccreative);
 							return true;
-						}else if(configP.getConfigurationSection("Player").getString("" + p2.getName() + ".mode").equalsIgnoreCase("mccreative")){
+						}else if(configP.getConfigurationSection("Player").getString(p2.getName() + ".mode").equalsIgnoreCase("mccreative")){
 							try {
 								setnormal(p2,true);
 							} catch (IOException e) {
@@ -320,14 +319,14 @@ public class Creativity extends JavaPlugin{
 			}
 			if(configGMode.equalsIgnoreCase("creativity")){
 			if(args.length == 0){
-				if(!configP.getConfigurationSection("Player").getString("" + p.getName() + ".mode").equalsIgnoreCase("creativity")){
+				if(!configP.getConfigurationSection("Player").getString(p.getName() + ".mode").equalsIgnoreCase("creativity")){
 					try {
 						setcreativity(p,true);
 					} catch (IOException e) {
 						e.printStackTrace();
 					}
 					return true;
-				}else if(configP.getConfigurationSection("Player").getString("" + p.getName() + ".mode").equalsIgnoreCase("creativity")){
+				}else if(configP.getConfigurationSection("Player").getString(p.getName() + ".mode").equalsIgnoreCase("creativity")){
 					try {
 						setnormal(p,true);
 					} catch (IOException e) {
@@ -351,7 +350,7 @@ public class Creativity extends JavaPlugin{
 					return false;
 					}
 				}else{
-					if(!configP.getConfigurationSection("Player").getString("" + p2.getName() + ".mode").equalsIgnoreCase("creativity")){
+					if(!configP.getConfigurationSection("Player").getString(p2.getName() + ".mode").equalsIgnoreCase("creativity")){
 						try {
 							setcreativity(p2,true);
 						} catch (IOException e) {
@@ -359,7 +358,7 @@ public class Creativity extends JavaPlugin{
 						}
 						p.sendMessage(creativity + ChatColor.GREEN + switched + space + ChatColor.GRAY + p2.getName() + ChatColor.GREEN + tocreativity);
 						return true;
-					}else if(configP.getConfigurationSection("Player").getString("" + p2.getName() + ".mode").equalsIgnoreCase("creativity")){
+					}else if(configP.getConfigurationSection("Player").getString(p2.getName() + ".mode").equalsIgnoreCase("creativity")){
 						try {
 							setnormal(p2,true);
 						} catch (IOException e) {
@@ -373,7 +372,7 @@ public class Creativity extends JavaPlugin{
 		}
 		return true;
 		}else{
-			((CommandSender) sender).sendMessage(creativity + ChatColor.RED + noperm + ChatColor.GRAY +"(creativity.create)");
+			sender.sendMessage(creativity + ChatColor.RED + noperm + ChatColor.GRAY +"(creativity.create)");
 			return true;
 			}
 	}else
@@ -451,13 +450,13 @@ public class Creativity extends JavaPlugin{
 			}
 			return false;
 		}
-		((CommandSender) sender).sendMessage(creativity + ChatColor.RED + noperm + ChatColor.GRAY +"(creativity.create)");
+		sender.sendMessage(creativity + ChatColor.RED + noperm + ChatColor.GRAY +"(creativity.create)");
 		return true;
 	}else
 	//Command: /rangedbuilding
 	if(commandName.equals("rangedbuilding")){
 		if(p.hasPermission("creativity.ranged")){
-			if(configP.getConfigurationSection("Player").getBoolean("" + p.getName() + ".ranged",false)){
+			if(configP.getConfigurationSection("Player").getBoolean(p.getName() + ".ranged",false)){
 				configP.set("Player." + p.getName() + ".ranged", false);
 				try {
 					configP.save(configPF);
@@ -477,14 +476,14 @@ public class Creativity extends JavaPlugin{
 				return true;
 			}
 		}else{
-			((CommandSender) sender).sendMessage(creativity + ChatColor.RED + noperm + ChatColor.GRAY +"(creativity.ranged)");
+			sender.sendMessage(creativity + ChatColor.RED + noperm + ChatColor.GRAY +"(creativity.ranged)");
 			return true;
 		}
 	}else
 	//Command: /idrops
 	if(commandName.equals("idrops")){
 		if(p.hasPermission("creativity.create")){
-			if(configP.getConfigurationSection("Player").getBoolean("" + p.getName() + ".idrops",false)){
+			if(configP.getConfigurationSection("Player").getBoolean(p.getName() + ".idrops",false)){
 				configP.set("Player." + p.getName() + ".idrops", false);
 				try {
 					configP.save(configPF);
@@ -504,15 +503,14 @@ public class Creativity extends JavaPlugin{
 				return true;
 			}
 		}else{
-			((CommandSender) sender).sendMessage(creativity + ChatColor.RED + noperm + ChatColor.GRAY +"(creativity.create)");
+			sender.sendMessage(creativity + ChatColor.RED + noperm + ChatColor.GRAY +"(creativity.create)");
 			return true;
 		}
 	}else
 	//Command: /drops
 	if(commandName.equals("drops")){
 		if(p.hasPermission("creativity.create")){
-			String pname = p.getName();
-			if(configP.getConfigurationSection("Player").getBoolean("" + p.getName() + ".drops",false)){
+			if(configP.getConfigurationSection("Player").getBoolean(p.getName() + ".drops",false)){
 				configP.set("Player." + p.getName() + ".drops", false);
 				try {
 					configP.save(configPF);
@@ -532,17 +530,16 @@ public class Creativity extends JavaPlugin{
 				return true;
 			}
 		}else{
-			((CommandSender) sender).sendMessage(creativity + ChatColor.RED + noperm + ChatColor.GRAY +"(creativity.create)");
+			sender.sendMessage(creativity + ChatColor.RED + noperm + ChatColor.GRAY +"(creativity.create)");
 			return true;
 		}
 	}else
 	//Command: /prot
 	if(commandName.equals("prot")){
 		if(p.hasPermission("creativity.create")){
-			String pname = p.getName();
 			// Protection counts as on when the player has no entry, so the first /prot turns it
 			// off. ranged, drops and idrops count as off instead.
-			if(configP.getConfigurationSection("Player").getBoolean("" + p.getName() + ".prot",true)){
+			if(configP.getConfigurationSection("Player").getBoolean(p.getName() + ".prot",true)){
 				configP.set("Player." + p.getName() + ".prot", false);
 				try {
 					configP.save(configPF);
@@ -562,7 +559,7 @@ public class Creativity extends JavaPlugin{
 				return true;
 			}
 		}else{
-			((CommandSender) sender).sendMessage(creativity + ChatColor.RED + noperm + ChatColor.GRAY +"(creativity.create)");
+			sender.sendMessage(creativity + ChatColor.RED + noperm + ChatColor.GRAY +"(creativity.create)");
 			return true;
 		}
 	}else
@@ -703,7 +700,7 @@ public class Creativity extends JavaPlugin{
 				return true;
 			}
 		}else{
-			((CommandSender) sender).sendMessage(creativity + ChatColor.RED + noperm + ChatColor.GRAY +"(creativity.time)");
+			sender.sendMessage(creativity + ChatColor.RED + noperm + ChatColor.GRAY +"(creativity.time)");
 			return true;
 		}
 	}else
@@ -740,7 +737,7 @@ public class Creativity extends JavaPlugin{
 				return true;
 			}
 		}else{
-			((CommandSender) sender).sendMessage(creativity + ChatColor.RED + noperm + ChatColor.GRAY +"(creativity.time)");
+			sender.sendMessage(creativity + ChatColor.RED + noperm + ChatColor.GRAY +"(creativity.time)");
 			return true;
 		}
 	}else
@@ -791,7 +788,7 @@ public class Creativity extends JavaPlugin{
 			}
 			return false;
 		}
-		((CommandSender) sender).sendMessage(creativity + ChatColor.RED + noperm + ChatColor.GRAY +"(creativity.clear)");
+		sender.sendMessage(creativity + ChatColor.RED + noperm + ChatColor.GRAY +"(creativity.clear)");
 	}return false;
 	}
 	
@@ -823,18 +820,16 @@ public class Creativity extends JavaPlugin{
 
 	/**
 	 * The command name must exist in plugin.yml, or getCommand returns null. Each alias is shown
-	 * quoted with a leading slash; for example, aliases cr and c give "/cr" "/c". The parameter
-	 * Command hides the imported Command type inside this method.
+	 * quoted with a leading slash; for example, aliases cr and c give "/cr" "/c".
 	 */
-	private void getaliases(CommandSender sender, String Command) {
-		Player p = (Player) sender;
-		String com = getCommand(Command).getUsage();
-		Integer aliascount = getCommand(Command).getAliases().size();
+	private void getaliases(CommandSender sender, String name) {
+		String com = getCommand(name).getUsage();
+		Integer aliascount = getCommand(name).getAliases().size();
 		String aliases = "";
 		for(int loopint = 0;loopint<aliascount;loopint++){
-			aliases = aliases.concat(ChatColor.GRAY + "\"/" + getCommand(Command).getAliases().get(loopint) + "\" ");
+			aliases = aliases.concat(ChatColor.GRAY + "\"/" + getCommand(name).getAliases().get(loopint) + "\" ");
 		}
-		p.sendMessage(creativity + ChatColor.GREEN + afor + space + ChatColor.GRAY + com + ChatColor.GREEN + " => " + aliases);
+		sender.sendMessage(creativity + ChatColor.GREEN + afor + space + ChatColor.GRAY + com + ChatColor.GREEN + " => " + aliases);
 	}
 
 	//--------------------------------Methods------------------------------------------
@@ -842,10 +837,9 @@ public class Creativity extends JavaPlugin{
 	public void loadinv(Player p, String mode){
 		Inventory inv = p.getInventory();
 		inv.clear();
-		int start = 0;
 		int end = inv.getSize();
 		if(configP.getConfigurationSection("Player").getConfigurationSection(p.getName()).getConfigurationSection("Inventory").contains(mode)){ 
-			for(Integer i = start;i<end;i++){
+			for(Integer i = 0;i<end;i++){
 					int id = configP.getConfigurationSection("Player").getConfigurationSection(p.getName()).getConfigurationSection("Inventory").getConfigurationSection(mode).getInt("slot_" + i + ".id",0);
 					int amount = configP.getConfigurationSection("Player").getConfigurationSection(p.getName()).getConfigurationSection("Inventory").getConfigurationSection(mode).getInt("slot_" + i + ".amount",0);
 					int data = configP.getConfigurationSection("Player").getConfigurationSection(p.getName()).getConfigurationSection("Inventory").getConfigurationSection(mode).getInt("slot_" + i + ".data",0);
@@ -856,7 +850,6 @@ public class Creativity extends JavaPlugin{
                             // Items with id 98 keep the plain stack set above, without their data
                             // value.
                             if(!(id==98)){
-                                MaterialData materialdata = new MaterialData (id, (byte) data);
                                 // The data value is the damage value. The key names read above
                                 // must match those written in saveinv.
                                 ItemStack sta = new ItemStack(id,amount,(short) data);
@@ -877,8 +870,7 @@ public class Creativity extends JavaPlugin{
 	public void saveinv(Player p, String mode) throws IOException{
 		Inventory inv = p.getInventory();
 		int invsize = inv.getSize();
-		int start = 0;
-		for(Integer i = start;i<invsize;i++){
+		for(Integer i = 0;i<invsize;i++){
 			int id = inv.getItem(i).getTypeId();
 			int amount = inv.getItem(i).getAmount();
 			int data = 0;
@@ -886,7 +878,6 @@ public class Creativity extends JavaPlugin{
 				// The damage value holds a tool's damage and a block's variant alike.
 				data = inv.getItem(i).getDurability();
 			}
-			i.toString();
 			configP.set("Player." + p.getName() + ".Inventory." + mode + ".slot_" + i + ".id",id);
 			configP.set("Player." + p.getName() + ".Inventory." + mode + ".slot_" + i + ".amount",amount);
 			configP.set("Player." + p.getName() + ".Inventory." + mode + ".slot_" + i + ".data",data);
@@ -1053,11 +1044,11 @@ public class Creativity extends JavaPlugin{
 	}
 	
 	/**
-	 * Reads playersettings.yml from the same path as configPF; onEnable creates the file first so
-	 * that load finds it. Per-player data lives under the "Player" section.
+	 * Reads playersettings.yml from configPF; onEnable creates the file first so that load finds
+	 * it. Per-player data lives under the "Player" section.
 	 */
 	public void setupConfigP() throws FileNotFoundException, IOException, InvalidConfigurationException{
-		configP.load(new File("plugins/Creativity/playersettings.yml"));
+		configP.load(configPF);
 		configP.options().header("# This is the Creativity Player settings file. Usually you don´t need to edit this !");
 		configP.save(configPF);
 	}
@@ -1193,7 +1184,7 @@ public class Creativity extends JavaPlugin{
 	    rangeddisabled  = locale.getString("range disabled", "Ranged building disabled for") + space;
 	    invalidworld  = locale.getString("invalidworld", "This world does not exist");
 	    System.out.println("[Creativity] Language file " + l + ".yml successfully loaded");
-	    locale.save(new File("plugins/Creativity/" + l + ".yml"));
+	    locale.save(localeF);
 	    }else{
 	    	System.out.println("[Creativity] The language file " + l + ".yml was not found");
 	    	System.out.println("[Creativity] Defaulting to English language");
