@@ -69,7 +69,7 @@ public class BothBuildsEventsTest extends ServerFixture {
     public void teleportsSwapInventoriesAndSwitchModes() throws Exception {
         start();
         final HostPlayer steve = server.join("Steve", "normal");
-        steve.getInventory().setItem(0, new ItemStack(35, 5, (short) 0, (byte) 14));
+        steve.getInventory().setItem(0, new ItemStack(35, 5, (short) 14));
         steve.getInventory().setItem(1, new ItemStack(Material.IRON_PICKAXE.getId(), 1, (short) 200));
         server.teleport(steve, "creative");
         assertEquals(0, steve.getItemInHand().getTypeId());
@@ -81,7 +81,7 @@ public class BothBuildsEventsTest extends ServerFixture {
         assertEquals("normal", mode(steve));
         assertEquals(35, steve.getItemInHand().getTypeId());
         assertEquals(5, steve.getItemInHand().getAmount());
-        assertEquals(14, steve.getItemInHand().getData().getData());
+        assertEquals(14, steve.getItemInHand().getDurability());
         assertEquals(200, steve.getInventory().getItem(1).getDurability());
         assertEquals(0, steve.getInventory().getItem(3).getTypeId());
         assertTrue(got(steve, "Loaded Survival Inventory !"));

@@ -6,9 +6,8 @@ import java.util.Map;
 
 /** Block and item types with their numeric ids; ids below 256 are blocks. */
 public enum Material {
-    AIR(0), STONE(1), DIRT(3), BEDROCK(7), LAVA(10), WOOL(35, true), TNT(46), FIRE(51), SIGN_POST(63, true),
-    WOODEN_DOOR(64, true), WALL_SIGN(68, true), LEVER(69, true), IRON_DOOR_BLOCK(71, true), STONE_BUTTON(77, true),
-    IRON_PICKAXE(257);
+    AIR(0), STONE(1), DIRT(3), BEDROCK(7), LAVA(10), WOOL(35), TNT(46), FIRE(51), SIGN_POST(63), WOODEN_DOOR(64),
+    WALL_SIGN(68), LEVER(69), IRON_DOOR_BLOCK(71), STONE_BUTTON(77), IRON_PICKAXE(257);
 
     private static final Map<Integer, Material> BY_ID = new HashMap<Integer, Material>();
     static {
@@ -18,24 +17,13 @@ public enum Material {
     }
 
     private final int id;
-    /** Whether its stacks carry material data (a colour, a facing). */
-    private final boolean data;
 
     Material(int id) {
-        this(id, false);
-    }
-
-    Material(int id, boolean data) {
         this.id = id;
-        this.data = data;
     }
 
     public int getId() {
         return id;
-    }
-
-    public boolean hasData() {
-        return data;
     }
 
     public boolean isBlock() {

@@ -2,7 +2,6 @@
 package org.bukkit.inventory;
 
 import org.bukkit.Material;
-import org.bukkit.material.MaterialData;
 
 public class ItemStack {
     private final int type;
@@ -15,14 +14,9 @@ public class ItemStack {
     }
 
     public ItemStack(int type, int amount, short damage) {
-        this(type, amount, damage, null);
-    }
-
-    /** A given data value is the stack's damage value. */
-    public ItemStack(int type, int amount, short damage, Byte data) {
         this.type = type;
         this.amount = amount;
-        this.durability = data == null ? damage : data;
+        this.durability = damage;
     }
 
     public int getTypeId() {
@@ -43,11 +37,5 @@ public class ItemStack {
 
     public short getDurability() {
         return durability;
-    }
-
-    /** Null for a type that has no material data, such as stone or a tool. */
-    public MaterialData getData() {
-        Material material = getType();
-        return material != null && material.hasData() ? new MaterialData(type, (byte) durability) : null;
     }
 }
