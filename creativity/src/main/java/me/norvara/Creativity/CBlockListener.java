@@ -119,7 +119,7 @@ public void onBlockBurn(BlockBurnEvent event)
 		Location loc = event.getBlock().getLocation();
 		// Nearby fire is cleared as well as cancelling the burn, so the block survives and the
 		// flames go out.
-		catchfire(event.getBlock(),loc);
+		putoutfire(event.getBlock(),loc);
 		event.setCancelled(true);
 	}
 }
@@ -292,7 +292,7 @@ public void onBlockDamage(BlockDamageEvent event) {
 	/*
 	 * [{(___PUT OUT FIRE AROUND A BLOCK___)}]
 	 */
-	public void catchfire(Block bl, Location loc)
+	public void putoutfire(Block bl, Location loc)
 	{
 		World world = bl.getWorld();
 		Location[] locs = {new Location(world,loc.getX(),loc.getY()+1,loc.getZ()),
